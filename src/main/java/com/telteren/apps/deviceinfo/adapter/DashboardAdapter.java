@@ -95,10 +95,10 @@ public class DashboardAdapter extends RecyclerView.Adapter {
                 // Tapping the entry that is already selected does not reopen it. It removes the
                 // DashboardFragment if one is found, then stops here.
                 if (DashboardAdapter.this.selectedPosition == item.getPosition()) {
-                    Fragment fragmentContainerFragment = DashboardAdapter.this.activity.f().a(DashboardFragment.class.getCanonicalName());
+                    Fragment fragmentContainerFragment = DashboardAdapter.this.activity.getSupportFragmentManager().findFragmentByTag(DashboardFragment.class.getCanonicalName());
                     if (fragmentContainerFragment != null) {
-                        DashboardAdapter.this.activity.f().a().a(fragmentContainerFragment).c();
-                        DashboardAdapter.this.activity.f().c();
+                        DashboardAdapter.this.activity.getSupportFragmentManager().beginTransaction().remove(fragmentContainerFragment).commit();
+                        DashboardAdapter.this.activity.getSupportFragmentManager().popBackStack();
                     }
                     return;
                 }
@@ -115,7 +115,7 @@ public class DashboardAdapter extends RecyclerView.Adapter {
                         // Row 0 does not open a fragment through the navigator. Every other row
                         // clears the existing fragments first, then opens its own.
                         if (position == 0) {
-                            activity.f().c();
+                            activity.getSupportFragmentManager().popBackStack();
                         } else {
                             DashboardAdapter.this.callback.clearFragments();
                             DashboardAdapter.this.callback.openFragment(item.getFragment(), true, false);

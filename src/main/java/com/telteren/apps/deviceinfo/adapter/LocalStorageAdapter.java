@@ -86,7 +86,7 @@ public class LocalStorageAdapter extends RecyclerView.Adapter {
                         holder.icon.setImageResource(R.drawable.ic_image);
                         holder.icon.setImageURI(Uri.fromFile(file));
                     } else if (extension.startsWith("video/")) {
-                        holder.icon.getHierarchy().a(R.drawable.ic_videos);
+                        holder.icon.getHierarchy().setPlaceholderImage(R.drawable.ic_videos);
                         holder.icon.setImageURI(Uri.fromFile(file));
                     } else if (extension.startsWith("audio/")) {
                         holder.icon.setImageResource(R.drawable.ic_audies);
@@ -165,8 +165,8 @@ public class LocalStorageAdapter extends RecyclerView.Adapter {
                     // Required when starting an activity from a context that may not be an
                     // Activity.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.setData(Uri.parse(file.getAbsolutePath()));
-                    intent.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(Utils.getExtension(file.getAbsolutePath().toLowerCase())));
+                    // Data and type are set together: setType alone would clear the data.
+                    intent.setDataAndType(Uri.parse(file.getAbsolutePath()), MimeTypeMap.getSingleton().getMimeTypeFromExtension(Utils.getExtension(file.getAbsolutePath().toLowerCase())));
                     // Starting only when some activity can handle the intent avoids
                     // ActivityNotFoundException. Otherwise a toast is shown and the list stays
                     // unchanged.

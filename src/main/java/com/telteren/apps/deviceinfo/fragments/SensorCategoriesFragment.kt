@@ -132,7 +132,7 @@ class SensorCategoriesFragment : BaseFragment() {
         // dereferences backButton with !!.
         restoreArguments()
         sensorsList?.layoutManager = LinearLayoutManager(mActivity)
-        sensorsList?.c()
+        sensorsList?.hasFixedSize()
         loadSensors()
     }
 
