@@ -168,6 +168,13 @@ public class MainActivityTest {
         assertEquals("Type " + Sensor.TYPE_ACCELEROMETER, text(first, R.id.tv_sensor_type));
         assertEquals("2 sensors available", text(activity.getWindow().getDecorView(), R.id.snackbar_text));
 
+        // Paged away, the screen leaves back as it is; paged back to, it enables back again.
+        activity.setBackEnabled(false);
+        shown(activity).setUserVisibleHint(false);
+        activity.onBackPressed();
+        assertTrue(shown(activity) instanceof SensorCategoriesFragment);
+        shown(activity).setUserVisibleHint(true);
+
         activity.findViewById(R.id.iv_back).performClick();
         settle();
         assertTrue(shown(activity) instanceof DashboardFragment);

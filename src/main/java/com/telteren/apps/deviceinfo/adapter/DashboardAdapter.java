@@ -81,6 +81,7 @@ public class DashboardAdapter extends RecyclerView.Adapter {
             holder.name.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
             holder.icon.setColorFilter(ContextCompat.getColor(this.activity, R.color.white), PorterDuff.Mode.SRC_ATOP);
         } else {
+            holder.card.setElevation(this.activity.getResources().getDimension(R.dimen.cardview_default_elevation));
             holder.card.setCardBackgroundColor(ContextCompat.getColor(this.activity, R.color.bottomsheet_card_bg));
             holder.name.setTextColor(ContextCompat.getColor(this.activity, R.color.font_black));
             holder.icon.setColorFilter(ContextCompat.getColor(this.activity, R.color.dashboard_icon_color), PorterDuff.Mode.SRC_ATOP);

@@ -26,6 +26,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * ADAPTER FOR LOCAL STORAGE (DEVICE STORAGE)
@@ -149,10 +150,10 @@ public class LocalStorageAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 // Back: the row's file is taken as the folder being shown, so its parent is listed
-                // and its name is removed from currentPath. For example, "/DCIM/Camera/" becomes
-                // "/DCIM/".
+                // and its name is removed from the end of currentPath. For example, "/DCIM/Camera/"
+                // becomes "/DCIM/".
                 if (position == 0) {
-                    LocalStorageAdapter.this.currentPath = LocalStorageAdapter.this.currentPath.replace(file.getName() + "/", "");
+                    LocalStorageAdapter.this.currentPath = LocalStorageAdapter.this.currentPath.replaceFirst("/" + Pattern.quote(file.getName()) + "/$", "/");
                     LocalStorageAdapter.this.files = Utils.getFiles(file.getParent());
                 } else if (file.isDirectory()) {
                     // Entering a folder appends its name: "/DCIM/" plus "Camera" gives

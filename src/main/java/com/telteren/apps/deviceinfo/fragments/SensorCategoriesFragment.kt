@@ -119,9 +119,9 @@ class SensorCategoriesFragment : BaseFragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        // Only when the page is hidden and still attached, since updateHeader needs mActivity and
-        // getString.
-        if (!isVisibleToUser && isAdded) {
+        // Only when the page becomes visible and is attached, since updateHeader needs mActivity
+        // and getString.
+        if (isVisibleToUser && isAdded) {
             updateHeader(categoryId)
         }
     }
