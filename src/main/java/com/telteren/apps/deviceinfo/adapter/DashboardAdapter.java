@@ -155,10 +155,10 @@ public class DashboardAdapter extends RecyclerView.Adapter {
 
         DashboardViewHolder(View itemView) {
             super(itemView);
-            this.icon = (ImageView) itemView.findViewById(R.id.iv_fragment_icon);
-            this.name = (TextView) itemView.findViewById(R.id.tv_fragment_name);
-            this.background = (ImageView) itemView.findViewById(R.id.iv_fragment_temp);
-            this.card = (CardView) itemView.findViewById(R.id.cv_dashboard);
+            this.icon = itemView.findViewById(R.id.iv_fragment_icon);
+            this.name = itemView.findViewById(R.id.tv_fragment_name);
+            this.background = itemView.findViewById(R.id.iv_fragment_temp);
+            this.card = itemView.findViewById(R.id.cv_dashboard);
         }
     }
 }

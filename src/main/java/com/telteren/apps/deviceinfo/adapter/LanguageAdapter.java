@@ -70,17 +70,16 @@ public class LanguageAdapter extends RecyclerView.Adapter {
         final Language language = items.get(position);
         holder.icon.setImageResource(language.getFlag());
         holder.name.setText(language.getName());
-        ImageView imageView = holder.selector;
         int visibility = 8;
         if (AppPreferences.getLanguage(activity).equals(language.getId())) {
             visibility = 0;
         }
-        imageView.setVisibility(visibility);
+        holder.selector.setVisibility(visibility);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (LanguageAdapter.this.selectedPosition == position) {
-                    AppPreferences.setLanguageFlag(LanguageAdapter.this.activity, Boolean.valueOf(false));
+                    AppPreferences.setLanguageFlag(LanguageAdapter.this.activity, false);
                 }
                 Utils.animateView(holder.itemView);
                 // The choice is saved before the activity restarts.
@@ -122,10 +121,10 @@ public class LanguageAdapter extends RecyclerView.Adapter {
 
         LanguageViewHolder(View itemView) {
             super(itemView);
-            this.icon = (ImageView) itemView.findViewById(R.id.ivCountryFlag);
-            this.selector = (ImageView) itemView.findViewById(R.id.ivLanguageSelector);
-            this.name = (TextView) itemView.findViewById(R.id.tvLanguageName);
-            this.badge = (FrameLayout) itemView.findViewById(R.id.flNewBadge);
+            this.icon = itemView.findViewById(R.id.ivCountryFlag);
+            this.selector = itemView.findViewById(R.id.ivLanguageSelector);
+            this.name = itemView.findViewById(R.id.tvLanguageName);
+            this.badge = itemView.findViewById(R.id.flNewBadge);
         }
     }
 }

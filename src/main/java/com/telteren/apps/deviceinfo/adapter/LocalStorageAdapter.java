@@ -159,7 +159,7 @@ public class LocalStorageAdapter extends RecyclerView.Adapter {
                     // Entering a folder appends its name: "/DCIM/" plus "Camera" gives
                     // "/DCIM/Camera/".
                     LocalStorageAdapter.this.currentPath = LocalStorageAdapter.this.currentPath + file.getName() + "/";
-                    LocalStorageAdapter.this.files = Utils.getFiles(((File) LocalStorageAdapter.this.files.get(position)).getPath());
+                    LocalStorageAdapter.this.files = Utils.getFiles(LocalStorageAdapter.this.files.get(position).getPath());
                 } else {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
@@ -202,11 +202,11 @@ public class LocalStorageAdapter extends RecyclerView.Adapter {
 
         FileViewHolder(View itemView) {
             super(itemView);
-            this.icon = (SimpleDraweeView) itemView.findViewById(R.id.img_local_file_image);
-            this.name = (TextView) itemView.findViewById(R.id.tv_local_file_name);
-            this.size = (TextView) itemView.findViewById(R.id.tv_local_file_size);
-            this.date = (TextView) itemView.findViewById(R.id.tv_local_file_date);
-            this.row = (RelativeLayout) itemView.findViewById(R.id.rl_row_local_storege);
+            this.icon = itemView.findViewById(R.id.img_local_file_image);
+            this.name = itemView.findViewById(R.id.tv_local_file_name);
+            this.size = itemView.findViewById(R.id.tv_local_file_size);
+            this.date = itemView.findViewById(R.id.tv_local_file_date);
+            this.row = itemView.findViewById(R.id.rl_row_local_storege);
         }
     }
 }

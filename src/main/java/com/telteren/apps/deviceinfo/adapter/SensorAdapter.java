@@ -52,8 +52,8 @@ public class SensorAdapter extends RecyclerView.Adapter<SensorAdapter.SensorView
 
         SensorViewHolder(View itemView) {
             super(itemView);
-            this.name = (TextView) itemView.findViewById(R.id.tv_sensor_name);
-            this.type = (TextView) itemView.findViewById(R.id.tv_sensor_type);
+            this.name = itemView.findViewById(R.id.tv_sensor_name);
+            this.type = itemView.findViewById(R.id.tv_sensor_type);
         }
     }
 }

@@ -34,8 +34,7 @@ class SensorCategoriesFragment : BaseFragment() {
     private var categoryId: Int = 0
 
     private fun showSnackbar(view: View, msg: String) {
-        val DURATION = Snackbar.LENGTH_LONG
-        val snackbar = Snackbar.make(view, "" + msg, DURATION)
+        val snackbar = Snackbar.make(view, msg, Snackbar.LENGTH_LONG)
         // Assumes the snackbar view sits in a parent whose params are MarginLayoutParams; the cast
         // throws otherwise.
         val params: ViewGroup.MarginLayoutParams = snackbar.view.layoutParams as ViewGroup.MarginLayoutParams
