@@ -70,9 +70,9 @@ public class LanguageAdapter extends RecyclerView.Adapter {
         final Language language = items.get(position);
         holder.icon.setImageResource(language.getFlag());
         holder.name.setText(language.getName());
-        int visibility = 8;
+        int visibility = View.GONE;
         if (AppPreferences.getLanguage(activity).equals(language.getId())) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         holder.selector.setVisibility(visibility);
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -95,7 +95,7 @@ public class LocalStorageAdapter extends RecyclerView.Adapter {
                         PackageManager packageManager = context.getPackageManager();
                         // Returns null when the archive cannot be parsed, in which case the
                         // Android logo is used.
-                        PackageInfo packageInfo = packageManager.getPackageArchiveInfo(file.getPath(), 1);
+                        PackageInfo packageInfo = packageManager.getPackageArchiveInfo(file.getPath(), PackageManager.GET_ACTIVITIES);
                         if (packageInfo != null) {
                             ApplicationInfo applicationInfo = packageInfo.applicationInfo;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
