@@ -79,19 +79,19 @@ public class LocalStorageAdapter extends RecyclerView.Adapter {
             if (file.isFile()) {
                 // The path is lowercased so "IMG.JPG" and "img.jpg" map to the same MIME type. An
                 // unknown or missing extension yields null and the generic file icon.
-                String extension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(Utils.getExtension(file.getAbsolutePath().toLowerCase()));
-                if (extension != null) {
-                    if (extension.startsWith("image/")) {
+                String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(Utils.getExtension(file.getAbsolutePath().toLowerCase()));
+                if (mimeType != null) {
+                    if (mimeType.startsWith("image/")) {
                         // This drawable appears first, then setImageURI replaces it with the
                         // picture loaded from the file.
                         holder.icon.setImageResource(R.drawable.ic_image);
                         holder.icon.setImageURI(Uri.fromFile(file));
-                    } else if (extension.startsWith("video/")) {
+                    } else if (mimeType.startsWith("video/")) {
                         holder.icon.getHierarchy().setPlaceholderImage(R.drawable.ic_videos);
                         holder.icon.setImageURI(Uri.fromFile(file));
-                    } else if (extension.startsWith("audio/")) {
+                    } else if (mimeType.startsWith("audio/")) {
                         holder.icon.setImageResource(R.drawable.ic_audies);
-                    } else if (extension.equalsIgnoreCase("application/vnd.android.package-archive")) {
+                    } else if (mimeType.equalsIgnoreCase("application/vnd.android.package-archive")) {
                         PackageManager packageManager = context.getPackageManager();
                         // Returns null when the archive cannot be parsed, in which case the
                         // Android logo is used.
@@ -108,23 +108,23 @@ public class LocalStorageAdapter extends RecyclerView.Adapter {
                         } else {
                             holder.icon.setImageResource(R.drawable.ic_android_logo);
                         }
-                    } else if (extension.equalsIgnoreCase("application/java-archive") || extension.equalsIgnoreCase("application/zip") || extension.equalsIgnoreCase("application/rar") || extension.equalsIgnoreCase("application/gzip")) {
+                    } else if (mimeType.equalsIgnoreCase("application/java-archive") || mimeType.equalsIgnoreCase("application/zip") || mimeType.equalsIgnoreCase("application/rar") || mimeType.equalsIgnoreCase("application/gzip")) {
                         holder.icon.setImageResource(R.drawable.ic_launcher_archive);
-                    } else if (extension.equalsIgnoreCase("text/html") || extension.equalsIgnoreCase("application/xhtml+xml")) {
+                    } else if (mimeType.equalsIgnoreCase("text/html") || mimeType.equalsIgnoreCase("application/xhtml+xml")) {
                         holder.icon.setImageResource(R.drawable.ic_documents);
-                    } else if (extension.equalsIgnoreCase("text/")) {
+                    } else if (mimeType.equalsIgnoreCase("text/")) {
                         holder.icon.setImageResource(R.drawable.ic_launcher_file);
-                    } else if (extension.equalsIgnoreCase("application/pdf")) {
+                    } else if (mimeType.equalsIgnoreCase("application/pdf")) {
                         holder.icon.setImageResource(R.drawable.ic_launcher_pdf);
-                    } else if (extension.equalsIgnoreCase("application/vnd.ms-powerpoint") || extension.equalsIgnoreCase("application/vnd.openxmlformats-officedocument.presentationml.presentation")) {
+                    } else if (mimeType.equalsIgnoreCase("application/vnd.ms-powerpoint") || mimeType.equalsIgnoreCase("application/vnd.openxmlformats-officedocument.presentationml.presentation")) {
                         holder.icon.setImageResource(R.drawable.ic_launcher_powerpoint);
-                    } else if (extension.equalsIgnoreCase("application/msword") || extension.equalsIgnoreCase("application/vnd.openxmlformats-officedocument.wordprocessingml.document")) {
+                    } else if (mimeType.equalsIgnoreCase("application/msword") || mimeType.equalsIgnoreCase("application/vnd.openxmlformats-officedocument.wordprocessingml.document")) {
                         holder.icon.setImageResource(R.drawable.ic_launcher_word);
-                    } else if (extension.equalsIgnoreCase("application/vnd.ms-excel") || extension.equalsIgnoreCase("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet")) {
+                    } else if (mimeType.equalsIgnoreCase("application/vnd.ms-excel") || mimeType.equalsIgnoreCase("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet")) {
                         holder.icon.setImageResource(R.drawable.ic_launcher_excel);
-                    } else if (extension.equalsIgnoreCase("application/x-msaccess")) {
+                    } else if (mimeType.equalsIgnoreCase("application/x-msaccess")) {
                         holder.icon.setImageResource(R.drawable.ic_launcher_access);
-                    } else if (extension.equalsIgnoreCase("application/x-mspublisher")) {
+                    } else if (mimeType.equalsIgnoreCase("application/x-mspublisher")) {
                         holder.icon.setImageResource(R.drawable.ic_launcher_publisher);
                     } else {
                         holder.icon.setImageResource(R.drawable.ic_launcher_file);

@@ -58,13 +58,13 @@ class SensorCategoriesFragment : BaseFragment() {
     }
 
     companion object {
-        fun newInstance(integer: Int?): SensorCategoriesFragment {
-            val sensorDetailsFragment = SensorCategoriesFragment()
+        fun newInstance(categoryId: Int?): SensorCategoriesFragment {
+            val fragment = SensorCategoriesFragment()
             val bundle = Bundle()
             // A null id throws here, at creation rather than later in the fragment.
-            bundle.putInt(Args.CATEGORY_ID, integer!!)
-            sensorDetailsFragment.arguments = bundle
-            return sensorDetailsFragment
+            bundle.putInt(Args.CATEGORY_ID, categoryId!!)
+            fragment.arguments = bundle
+            return fragment
         }
     }
 
